@@ -49,8 +49,20 @@ public class JavaResourceFinder
                 e.printStackTrace();      
             }
         }
-        // Replaces any earlier loader. Its parent is the system class loader, so matches from
-        // there are listed too.
+        // Replaces any earlier loader, closed first (unless it is the system class loader) so that
+        // its jar files are released. The new loader's parent is the system class loader, so
+        // matches from there are listed too.
+        if (loader instanceof URLClassLoader && loader != ClassLoader.getSystemClassLoader())
+        {
+            try
+            {
+                ((URLClassLoader) loader).close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         setLoader(new URLClassLoader(urls));
     }
     
