@@ -110,14 +110,14 @@ public class Console extends JFrame implements ActionListener
         resourceNameAndGo.add(resourceNameField, BorderLayout.CENTER);
         resourceNameAndGo.add(goButton, BorderLayout.EAST);
         
-        Container exportedPanel = new JPanel(new BorderLayout());
-        exportedPanel.add(resourceNameAndGo, BorderLayout.NORTH);
-        exportedPanel.add(new JScrollPane(pathArea), BorderLayout.CENTER);
+        Container contentPane = new JPanel(new BorderLayout());
+        contentPane.add(resourceNameAndGo, BorderLayout.NORTH);
+        contentPane.add(new JScrollPane(pathArea), BorderLayout.CENTER);
         // In SOUTH the output keeps its preferred height and grows with its text, while the path
         // list takes the remaining space.
-        exportedPanel.add(outputArea, BorderLayout.SOUTH);
+        contentPane.add(outputArea, BorderLayout.SOUTH);
         
-        return exportedPanel;
+        return contentPane;
     }
 
     protected void resourceNameFieldInit()
